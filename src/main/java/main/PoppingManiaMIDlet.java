@@ -76,6 +76,14 @@ public class PoppingManiaMIDlet extends MIDlet
    public static boolean clientLogoEnabled;
    
     /**
+     * <p>The phone creates the midlet through this constructor.</p>
+     */
+    public PoppingManiaMIDlet()
+    {
+        constructorMainApp();
+    }
+
+    /**
      * <p>Initializes variables on app startup.</p>
      */
     public void startMainApp()
