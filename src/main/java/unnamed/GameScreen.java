@@ -16,10 +16,8 @@ public class GameScreen extends Canvas implements Runnable
 	
 	protected ScreenManager manager = new ScreenManager();
 	private int numScreens;
-	/** Guards a switch request against a paint in progress. */
-	private Object paintLock = new Object();
 	/** Set when the requested index names no screen; the next paint then ends the loop. */
-	private boolean exiting = false;
+	private volatile boolean exiting = false;
 	/** Cleared when the repaint loop is to end. */
 	volatile boolean looping = true;
 	
@@ -36,13 +34,10 @@ public class GameScreen extends Canvas implements Runnable
 	
 	protected void paint(Graphics g)
 	{
-		synchronized (paintLock)
+		manager.paint(g);
+		if (exiting)
 		{
-			manager.paint(g);
-			if (exiting)
-			{
-				looping = false;
-			}
+			looping = false;
 		}
 	}
 	
@@ -75,11 +70,8 @@ public class GameScreen extends Canvas implements Runnable
 	 */
 	public void changeState(int state)
 	{
-		synchronized (paintLock)
-		{
-			manager.setPendingTransition(state, true);
-			exiting = (state >= numScreens);
-		}
+		manager.setPendingTransition(state, true);
+		exiting = (state >= numScreens);
 		repaint();
 		serviceRepaints();
 	}

@@ -19,7 +19,6 @@ public class MainMenuScreen extends GameScreen
 	static final int LANGUAGE_SCREEN = 0;
 	static final int MENU_SCREEN = 1;
 	
-	ListScreen languageScreen = new LanguageScreen();
 	ListScreen menuScreen = new MenuScreen();
 	
 	/*
@@ -28,7 +27,7 @@ public class MainMenuScreen extends GameScreen
 	public MainMenuScreen(MIDlet midlet)
 	{
 		super(2, midlet);
-		manager.setScreen(LANGUAGE_SCREEN, languageScreen, null);
+		manager.setScreen(LANGUAGE_SCREEN, new LanguageScreen(), null);
 		manager.setScreen(MENU_SCREEN, menuScreen, null);
 	}
 	

@@ -106,10 +106,6 @@ public class MainMenuScreenTest
 		assertTrue(menu.menuScreen.running);
 		
 		access.destroyApp(true);
-		for (int i = 0; i < 250 && menu.looping; i++)
-		{
-			Thread.sleep(20);
-		}
 		assertFalse(menu.looping);
 		assertFalse(menu.menuScreen.running);
 		// The destroyed screen's slot is empty: no key reaches a screen any more.
