@@ -292,7 +292,7 @@ public class PoppingManiaMIDlet extends MIDlet
 	    			lang = langListStr.substring(0, i).trim();
 	    		}
 	    		list.addElement(lang);
-	    		if (i > 0) {
+	    		if (i >= 0) {
 	    			langListStr = langListStr.substring(i+1);
 	    		} else {
 	    			break;
@@ -399,6 +399,9 @@ public void pauseApp()
 
 public void destroyApp(boolean unconditional)
 {
+    // Before the main app has started there is no screen to destroy.
+    if(!VservManager.startMainApp)
+        return;
 	destroyMainApp(unconditional);  
   
 }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import javax.microedition.lcdui.Display;
 
 import org.junit.Test;
+import org.microemu.MIDletBridge;
 
 import unnamed.MainMenuScreen;
 
@@ -23,5 +24,15 @@ public class StartTest
 		assertEquals("http://localhost/games", PoppingManiaMIDlet.upsellUrl);
 		assertEquals("http://localhost/board", PoppingManiaMIDlet.leaderBoardUrl);
 		assertTrue(Display.getDisplay(midlet).getCurrent() instanceof MainMenuScreen);
+	}
+
+	@Test
+	public void destroyWhileTheAdIsShownIsHarmless() throws Exception
+	{
+		// A fresh VM: the ad step is not over, so startMainApp has not run.
+		VservManager.startMainApp = false;
+		PoppingManiaMIDlet midlet = new PoppingManiaMIDlet();
+
+		MIDletBridge.getMIDletAccess(midlet).destroyApp(true);
 	}
 }
