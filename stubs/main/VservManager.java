@@ -13,15 +13,13 @@ public class VservManager
     public static boolean startMainApp = false;
 
     private PoppingManiaMIDlet midlet;
-    private Hashtable config;
 
     /*
-     * Keeps the midlet and the settings table it is given.
+     * Keeps the midlet; this stand-in shows no ad, so it has no use for the ad settings.
      */
     public VservManager(PoppingManiaMIDlet midlet, Hashtable config)
     {
         this.midlet = midlet;
-        this.config = config;
     }
 
     /*
