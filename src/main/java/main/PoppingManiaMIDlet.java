@@ -127,10 +127,8 @@ public class PoppingManiaMIDlet extends MIDlet
 			  defaultLanguage = (String)languages.elementAt(0);
         	}
     		
-			String temp = null;
-			
    			// Read the WAP type
-			temp = instance.getAppProperty("Glu-Wap-Type");
+			String temp = instance.getAppProperty("Glu-Wap-Type");
 			// The prefixed key wins and the plain key is only a fallback; the upsell keys below
 			// follow the same order.
 			if (temp == null)
@@ -148,7 +146,6 @@ public class PoppingManiaMIDlet extends MIDlet
 			wapType = 0;
 		}
 
-			temp = null;
 			temp = instance.getAppProperty("Glu-Upsell-Enabled");
 			if (temp == null)
 			{
@@ -161,7 +158,6 @@ public class PoppingManiaMIDlet extends MIDlet
 				upsellEnabled = true;
 			}
 			
-			temp = null;
 			temp = instance.getAppProperty("Glu-Upsell-URL");
 			if (temp == null)
 			{
@@ -284,10 +280,10 @@ public class PoppingManiaMIDlet extends MIDlet
 	    	// Comma separated list of languages
 	    	while (true) {
 	    		int i = langListStr.indexOf(",");
-	    		String lang = null;
+	    		String lang;
 	    		if (i < 0) {
 	    			// This is the last piece, or the only piece, so the loop ends after adding it.
-	    			lang = langListStr.substring(0).trim();
+	    			lang = langListStr.trim();
 	    		} else {
 	    			lang = langListStr.substring(0, i).trim();
 	    		}
