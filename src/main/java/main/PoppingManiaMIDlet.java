@@ -345,36 +345,36 @@ public class PoppingManiaMIDlet extends MIDlet
 /**
  * Stores the index and translates its locale code into a string table id. Any unmatched code,
  * including the 0 left for unknown languages, falls back to the same id as code 100; for example,
- * code 104 gives 1031. l must be a valid index into localeCodes, or an
+ * code 104 gives 1031. index must be a valid index into localeCodes, or an
  * ArrayIndexOutOfBoundsException is thrown.
  */
-public static int selectLanguage(int l) 
+public static int selectLanguage(int index) 
 {
-		currentLanguageIndex = l;   	
+		currentLanguageIndex = index;   	
     	System.out.println("currenlang"+currentLanguageIndex);
 		// Maps the locale code to the id of its string table
 		int locale;
-		if (localeCodes[l] == 100)
+		if (localeCodes[index] == 100)
 		{
 			locale = 1026;
 		}
-		else if (localeCodes[l] == 101)
+		else if (localeCodes[index] == 101)
 		{
 			locale = 1027;
 		}
-		else if (localeCodes[l] == 104)
+		else if (localeCodes[index] == 104)
 		{
 			locale = 1031;
 		}
-		else if (localeCodes[l] == 103)
+		else if (localeCodes[index] == 103)
 		{
 			locale = 1028;
 		}
-		else if (localeCodes[l] == 102)
+		else if (localeCodes[index] == 102)
 		{
 			locale = 1029;
 		}
-		else if (localeCodes[l] == 105)
+		else if (localeCodes[index] == 105)
 		{
 			locale = 1030;
 		}
